@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityType: holds its registry id.
+package net.minecraft;
+
+public class class_1299<T> {
+    final class_2960 id;
+
+    public class_1299(class_2960 id) { this.id = id; }
+}

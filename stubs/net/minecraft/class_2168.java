@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's ServerCommandSource: prints feedback and errors.
+package net.minecraft;
+
+import java.io.PrintStream;
+import java.util.function.Supplier;
+import net.minecraft.server.MinecraftServer;
+
+public class class_2168 {
+    private final MinecraftServer server;
+    private final PrintStream out;
+
+    public class_2168(MinecraftServer server, PrintStream out) {
+        this.server = server;
+        this.out = out;
+    }
+
+    public MinecraftServer method_9211() { return server; }
+
+    public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) { out.println(feedback.get()); }
+
+    public void method_9213(class_2561 error) { out.println(error); }
+}
