@@ -25,7 +25,7 @@ public class MinecraftServer {
         String main = mod.getAsJsonObject("entrypoints").getAsJsonArray("main").get(0).getAsString();
         ((ModInitializer) Class.forName(main).getConstructor().newInstance()).onInitialize();
         MinecraftServer server = new MinecraftServer();
-        // the mod reads neither last argument
+        // the mod reads neither of the last two
         CommandRegistrationCallback.EVENT.invoker().register(server.dispatcher, null, null);
         class_3218 world = server.world;
         world.spawn(new class_1657(world, 0, 64, 0, new class_1799(new class_1792(id(args[0]))), new class_1799(new class_1792(id("minecraft:air")))));
