@@ -63,7 +63,7 @@ class ExampleModTest {
     }
 
     @Test
-    void mobListCommandsEditTheFileAndTheGoals() throws Exception {
+    void mobListCommandsEditTheListsAndTheGoals() throws Exception {
         for (String[] list : new String[][] {{"flee", "fleeing", "[FleeFromLightGoal]"}, {"attract", "attracted", "[AttractToLightGoal]"},
                 {"dual", "dual behavior", "[FleeFromLightGoal, AttractToLightGoal]"}}) {
             expect("add" + list[0] + " Cow", "minecraft:cow added to " + list[1]);
