@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a type, a world and a position.
+// Stand-in for Minecraft's Entity.
 package net.minecraft;
 
 public class class_1297 {
@@ -25,6 +25,6 @@ public class class_1297 {
     public double method_23321() { return z; }
 
     public float method_5739(class_1297 other) {
-        return (float) Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
+        return (float) Math.hypot(Math.hypot(x - other.x, y - other.y), z - other.z);
     }
 }

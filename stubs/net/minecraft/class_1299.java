@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: holds its registry id.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft;
 
 public class class_1299<T> {

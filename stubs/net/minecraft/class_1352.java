@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Goal. Every goal here takes MOVE, so the goal selector runs one at a time.
+// Stand-in for Minecraft's Goal.
 package net.minecraft;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity: what it holds in each hand.
+// Stand-in for Minecraft's PlayerEntity.
 package net.minecraft;
 
 public class class_1657 extends class_1297 {

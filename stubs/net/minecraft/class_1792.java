@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: holds its registry id.
+// Stand-in for Minecraft's Item.
 package net.minecraft;
 
 public class class_1792 {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: holds the registered trees and runs typed commands.
+// Stand-in for Brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's server, and the start: loads the mod through fabric.mod.json as Fabric Loader does,
-// makes a world with a player and mobs, then runs each console line as a command, and 20 ticks.
+// Stand-in for Minecraft's server, and the start: loads the mod, then runs each console line as a command.
 package net.minecraft.server;
 
 import com.google.gson.JsonObject;
@@ -19,7 +18,6 @@ public class MinecraftServer {
 
     public Iterable<class_3218> method_3738() { return List.of(world); }
 
-    /** A player at (0, 64, 0) holds the item args[0]; the n-th mob args[n] stands at (5n, 64, 0). */
     public static MinecraftServer start(String... args) throws Exception {
         JsonObject mod = JsonParser.parseReader(new InputStreamReader(MinecraftServer.class.getResourceAsStream("/fabric.mod.json"))).getAsJsonObject();
         String main = mod.getAsJsonObject("entrypoints").getAsJsonArray("main").get(0).getAsString();

@@ -146,7 +146,7 @@ public class ExampleMod implements ModInitializer {
     private void registerCommands() {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(class_2170.method_9247("photophobic")
-                    .then(class_2170.method_9247("addflee")
+                    .then(class_2170.method_9247("addflee").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("mobId", StringArgumentType.greedyString())
                                     .executes(context -> {
                                         String rawMobId = StringArgumentType.getString(context, "mobId");
@@ -160,7 +160,7 @@ public class ExampleMod implements ModInitializer {
                                         }
                                         return 1;
                                     })))
-                    .then(class_2170.method_9247("removeflee")
+                    .then(class_2170.method_9247("removeflee").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("mobId", StringArgumentType.greedyString())
                                     .executes(context -> {
                                         String rawMobId = StringArgumentType.getString(context, "mobId");
@@ -174,7 +174,7 @@ public class ExampleMod implements ModInitializer {
                                         }
                                         return 1;
                                     })))
-                    .then(class_2170.method_9247("addattract")
+                    .then(class_2170.method_9247("addattract").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("mobId", StringArgumentType.greedyString())
                                     .executes(context -> {
                                         String rawMobId = StringArgumentType.getString(context, "mobId");
@@ -188,7 +188,7 @@ public class ExampleMod implements ModInitializer {
                                         }
                                         return 1;
                                     })))
-                    .then(class_2170.method_9247("removeattract")
+                    .then(class_2170.method_9247("removeattract").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("mobId", StringArgumentType.greedyString())
                                     .executes(context -> {
                                         String rawMobId = StringArgumentType.getString(context, "mobId");
@@ -202,7 +202,7 @@ public class ExampleMod implements ModInitializer {
                                         }
                                         return 1;
                                     })))
-                    .then(class_2170.method_9247("adddual")
+                    .then(class_2170.method_9247("adddual").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("mobId", StringArgumentType.greedyString())
                                     .executes(context -> {
                                         String rawMobId = StringArgumentType.getString(context, "mobId");
@@ -216,7 +216,7 @@ public class ExampleMod implements ModInitializer {
                                         }
                                         return 1;
                                     })))
-                    .then(class_2170.method_9247("removedual")
+                    .then(class_2170.method_9247("removedual").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("mobId", StringArgumentType.greedyString())
                                     .executes(context -> {
                                         String rawMobId = StringArgumentType.getString(context, "mobId");
@@ -230,7 +230,7 @@ public class ExampleMod implements ModInitializer {
                                         }
                                         return 1;
                                     })))
-                    .then(class_2170.method_9247("addlight")
+                    .then(class_2170.method_9247("addlight").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("itemId", StringArgumentType.greedyString())
                                     .executes(context -> {
                                         String rawItemId = StringArgumentType.getString(context, "itemId");
@@ -243,7 +243,7 @@ public class ExampleMod implements ModInitializer {
                                         }
                                         return 1;
                                     })))
-                    .then(class_2170.method_9247("removelight")
+                    .then(class_2170.method_9247("removelight").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("itemId", StringArgumentType.greedyString())
                                     .executes(context -> {
                                         String rawItemId = StringArgumentType.getString(context, "itemId");
@@ -266,7 +266,7 @@ public class ExampleMod implements ModInitializer {
                                 context.getSource().method_9226(() -> class_2561.method_43470("§6Light Items: §f" + String.join(", ", cfg.lightItemIds)), false);
                                 return 1;
                             }))
-                    .then(class_2170.method_9247("reload")
+                    .then(class_2170.method_9247("reload").requires(source -> source.method_9259(2))
                             .executes(context -> {
                                 ModConfig.load();
                                 applyGoalsToLoadedMobs(context.getSource().method_9211());

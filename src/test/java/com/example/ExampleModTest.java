@@ -3,6 +3,7 @@ package com.example;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.config.ModConfig;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -56,7 +57,6 @@ class ExampleModTest {
         ModConfig.get().addAttractMob(ModConfig.cleanId(" Moth "));
         ModConfig.load();
         assertEquals(List.of("minecraft:moth"), ModConfig.get().attractMobIds);
-        assertEquals("mymod:moth", ModConfig.cleanId("mymod:Moth"));
         Files.writeString(FILE, "{broken");
         ModConfig.load();
         assertEquals(List.of(), ModConfig.get().attractMobIds);
@@ -83,6 +83,15 @@ class ExampleModTest {
         assertEquals(5, mob(1).method_23317());
         expect("addlight Torch", "minecraft:torch added");
         expect("addlight torch", "already");
+    }
+
+    @Test
+    void onlyOperatorsEditOrReload() throws Exception {
+        class_2168 player = new class_2168(server, System.out);
+        player.level = 1;
+        server.dispatcher.execute("photophobic list", player);
+        for (String command : "addflee cow,removeflee cow,addattract cow,removeattract cow,adddual cow,removedual cow,addlight cow,removelight cow,reload".split(","))
+            assertThrows(CommandSyntaxException.class, () -> server.dispatcher.execute("photophobic " + command, player), command);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentType. Its only kind here, the greedy string, is the rest of the line as it stands.
+// Stand-in for Brigadier's ArgumentType.
 package com.mojang.brigadier.arguments;
 
 public interface ArgumentType<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType: the greedy string, the rest of the line.
+// Stand-in for Brigadier's StringArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

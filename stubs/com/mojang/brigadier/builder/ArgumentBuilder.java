@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentBuilder: a node of the command tree, which also runs its part of a line.
+// Stand-in for Brigadier's ArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -6,14 +6,21 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 @SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     public T then(ArgumentBuilder<S, ?> child) {
         children.add(child);
+        return (T) this;
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
         return (T) this;
     }
 
@@ -22,7 +29,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return (T) this;
     }
 
-    /** Returns what is left of the input after this node, or null. */
     abstract String match(String input, CommandContext<S> context);
 
     public int run(String input, CommandContext<S> context) throws CommandSyntaxException {
@@ -32,7 +38,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         }
         for (ArgumentBuilder<S, ?> child : children) {
             String rest = child.match(input, context);
-            if (rest != null) return child.run(rest, context);
+            if (rest != null && child.requirement.test(context.getSource())) return child.run(rest, context);
         }
         throw new CommandSyntaxException("Unknown command: " + input);
     }

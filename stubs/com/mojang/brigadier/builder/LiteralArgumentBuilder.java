@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's LiteralArgumentBuilder: matches one word.
+// Stand-in for Brigadier's LiteralArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's LiteralCommandNode: holds nothing, as the mod keeps none.
+// Stand-in for Brigadier's LiteralCommandNode.
 package com.mojang.brigadier.tree;
 
 public class LiteralCommandNode<S> {
