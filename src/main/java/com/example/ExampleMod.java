@@ -30,17 +30,17 @@ public class ExampleMod implements ModInitializer {
     public void onInitialize() {
         LOGGER.info("Initializing Photophobic Mobs Mod...");
 
-        // 1. Initialize Config
+        // Initialize Config
         ModConfig.get();
 
-        // 2. Register Entity Load Event using try/catch so it fails safely if ServerEntityEvents is missing
+        // Register Entity Load Event using try/catch so it fails safely if ServerEntityEvents is missing
         try {
             registerEntityLoadEvent();
         } catch (Throwable t) {
             LOGGER.warn("[Photophobic Mobs] Could not register ServerEntityEvents (Forgified Fabric API / Connector Extras required on NeoForge): " + t.getMessage());
         }
 
-        // 3. Register Commands
+        // Register Commands
         try {
             registerCommands();
         } catch (Throwable t) {
