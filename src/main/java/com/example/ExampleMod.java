@@ -6,6 +6,7 @@ import com.example.config.ModConfig;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -65,7 +66,7 @@ public class ExampleMod implements ModInitializer {
 
                 // Look for existing injected goals
                 // We iterate over a list copy to avoid ConcurrentModificationException
-                java.util.List<class_4135> availableGoals = new ArrayList<>(mob.field_6201.method_35115());
+                List<class_4135> availableGoals = new ArrayList<>(mob.field_6201.method_35115());
                 for (class_4135 wrapped : availableGoals) {
                     if (wrapped.method_19058() instanceof FleeFromLightGoal) {
                         if (!shouldHaveFlee) {
@@ -114,7 +115,7 @@ public class ExampleMod implements ModInitializer {
                     boolean hasFleeGoal = false;
                     boolean hasAttractGoal = false;
 
-                    java.util.List<class_4135> availableGoals = new ArrayList<>(mob.field_6201.method_35115());
+                    List<class_4135> availableGoals = new ArrayList<>(mob.field_6201.method_35115());
                     for (class_4135 wrapped : availableGoals) {
                         if (wrapped.method_19058() instanceof FleeFromLightGoal) {
                             if (!shouldHaveFlee) {
